@@ -96,7 +96,7 @@ public class Player extends Entity {
 		}
 		
 		if(Game.h.a && !preva && firetime == 0) {
-			Bullet b = new Bullet(Game.sprites.getSubimage(16,16,16,16),3);
+			Bullet b = new Bullet(Game.sprites.getSubimage(16,16,16,16),2);
 			b.x = x; b.y = y;
 			Game.tiles.add(b);
 			firetime = 1;
@@ -104,7 +104,7 @@ public class Player extends Entity {
 		}
 		
 		if(Game.h.s && !prevs && firetime == 0) {
-			Bullet b = new Bullet(Game.sprites.getSubimage(16,16,16,16),2);
+			Bullet b = new Bullet(Game.sprites.getSubimage(16,16,16,16),3);
 			b.x = x; b.y = y;
 			Game.tiles.add(b);
 			firetime = 1;
