@@ -124,34 +124,32 @@ public class GameTest {
     @Test
     public void wasdFireTheirOwnDirectionsAtMostOnceIn25Ticks() {
         quiet();
-        Player p = find(Player.class);
         InputHandler h = Game.h;
-        Object[][] keys = {
-                {(Consumer<Boolean>) v -> h.w = v, 0, -8},
-                {(Consumer<Boolean>) v -> h.a = v, -8, 0},
-                {(Consumer<Boolean>) v -> h.s = v, 0, 8},
-                {(Consumer<Boolean>) v -> h.d = v, 8, 0}
-        };
-        for (Object[] k : keys) {
-            @SuppressWarnings("unchecked")
-            Consumer<Boolean> key = (Consumer<Boolean>) k[0];
-            Game.tiles.removeIf(e -> e instanceof Bullet);
-            key.accept(true);
-            game.tick();
-            Bullet b = find(Bullet.class);
-            assertEquals(p.x + (int) k[1], b.x);
-            assertEquals(p.y + (int) k[2], b.y);
-            game.tick();
-            assertEquals(1, count(Bullet.class), "a held key fires once");
-            key.accept(false);
-            game.tick();
-            press(key);
-            assertEquals(1, count(Bullet.class), "the cooldown holds the next shot");
-            ticks(20);
-            press(key);
-            assertEquals(2, count(Bullet.class));
-            ticks(30);
-        }
+        assertFires(v -> h.w = v, 0, -8);
+        assertFires(v -> h.a = v, -8, 0);
+        assertFires(v -> h.s = v, 0, 8);
+        assertFires(v -> h.d = v, 8, 0);
+    }
+
+    /** The key fires one bullet that moves (dx, dy) on its first tick, and no other inside 25 ticks */
+    void assertFires(Consumer<Boolean> key, int dx, int dy) {
+        Player p = find(Player.class);
+        Game.tiles.removeIf(e -> e instanceof Bullet);
+        key.accept(true);
+        game.tick();
+        Bullet b = find(Bullet.class);
+        assertEquals(p.x + dx, b.x);
+        assertEquals(p.y + dy, b.y);
+        game.tick();
+        assertEquals(1, count(Bullet.class), "a held key fires once");
+        key.accept(false);
+        game.tick();
+        press(key);
+        assertEquals(1, count(Bullet.class), "the cooldown holds the next shot");
+        ticks(20);
+        press(key);
+        assertEquals(2, count(Bullet.class));
+        ticks(30);
     }
 
     @Test
