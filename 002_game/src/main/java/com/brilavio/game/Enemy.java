@@ -4,7 +4,8 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
 /**
- * Enemy, type 3. It chases type-0 tiles and dies when it overlaps a type-2 bullet.
+ * Enemy, type 3. It chases type-0 tiles, walls (type 1) stop it, and it dies when it overlaps a
+ * type-2 bullet.
  */
 public class Enemy extends Entity{
 
@@ -41,7 +42,7 @@ public class Enemy extends Entity{
                 if (Game.tiles.get(i).x > this.x && Game.tiles.get(i) != null) {
                     this.x += Math.round(speed);
                     speed += 0.1f;
-                    if (this.collisionMask.intersects(Game.tiles.get(i).collisionMask) && Game.tiles.get(i).type == 1) {
+                    if (touchesWall()) {
                         this.x -= 1;
                         speed = 0;
                     }
@@ -49,7 +50,7 @@ public class Enemy extends Entity{
                 if (Game.tiles.get(i).x < this.x && Game.tiles.get(i) != null) {
                     this.x -= Math.round(speed);
                     speed += 0.1f;
-                    if (this.collisionMask.intersects(Game.tiles.get(i).collisionMask) && Game.tiles.get(i).type == 1) {
+                    if (touchesWall()) {
                         this.x += 1;
                         speed = 0;
                     }
@@ -57,7 +58,7 @@ public class Enemy extends Entity{
                 if (Game.tiles.get(i).y > this.y && Game.tiles.get(i) != null) {
                     this.y += Math.round(speed);
                     speed += 0.1f;
-                    if (this.collisionMask.intersects(Game.tiles.get(i).collisionMask) && Game.tiles.get(i).type == 1) {
+                    if (touchesWall()) {
                         this.y -= 1;
                         speed = 0;
                     }
@@ -65,16 +66,16 @@ public class Enemy extends Entity{
                 if (Game.tiles.get(i).y < this.y && Game.tiles.get(i) != null) {
                     this.y -= Math.round(speed);
                     speed += 0.1f;
-                    if (this.collisionMask.intersects(Game.tiles.get(i).collisionMask) && Game.tiles.get(i).type == 1) {
+                    if (touchesWall()) {
                         this.y += 1;
                         speed = 0;
                     }
                 }
             }
 
-            // The kill updates Game.enemies and Game.killed. Game.tick ends the wave when killed
-            // reaches maxenemies. Each overlapping bullet in this pass counts separately.
-            if(this.collisionMask.intersects(Game.tiles.get(i).collisionMask) && Game.tiles.get(i).type == 2){ // Collision detection for the bullet
+            // The kill updates Game.enemies and Game.killed once, however many bullets overlap.
+            // Game.tick ends the wave when killed reaches maxenemies.
+            if(this.collisionMask.intersects(Game.tiles.get(i).collisionMask) && Game.tiles.get(i).type == 2 && !this.removed){ // Collision detection for the bullet
                 // Explode effect
                 Particle particle = new Particle(Game.sprites.getSubimage(32,0,16,16));
                 particle.x = this.x;
@@ -108,5 +109,17 @@ public class Enemy extends Entity{
             this.xprev = this.x;
             this.yprev = this.y;
         }
+    }
+
+    /**
+     * True when the enemy's 16x16 box at its current position overlaps a wall (type 1)
+     */
+    boolean touchesWall() {
+        for (int j = 0; j < Game.tiles.size(); j++) {
+            if (new Rectangle(x, y, 16, 16).intersects(Game.tiles.get(j).collisionMask) && Game.tiles.get(j).type == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 }

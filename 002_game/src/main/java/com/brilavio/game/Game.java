@@ -161,7 +161,7 @@ public class Game extends Canvas implements Runnable{
                 levelLoaded = false;
             }
 
-            if (mapindex > maps.length) { // Reset level index if > maps.length
+            if (mapindex >= maps.length) { // Reset level index once it passes the last map
                 mapindex = 0;
                 System.out.println("a");
             }
@@ -177,6 +177,7 @@ public class Game extends Canvas implements Runnable{
                 if (wave == i) {
                     boss = true; // Boss is summoned
                     mapindex = 0;
+                    break;
                 } else {
                     boss = false; // Not summoned
                 }
@@ -345,6 +346,7 @@ public class Game extends Canvas implements Runnable{
                     }
                 }
             }
+            sc.close();
         } catch (FileNotFoundException e){
             e.printStackTrace();
         }

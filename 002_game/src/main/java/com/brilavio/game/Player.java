@@ -37,7 +37,7 @@ public class Player extends Entity {
 			x -= 2;
 			for(int i = 0; i < Game.tiles.size(); i++) {
 				if(new Rectangle(x - 2,y,2,16).intersects(Game.tiles.get(i).collisionMask)) {
-					if(Game.tiles.get(i).type != 2 && Game.tiles.get(i).type != -24 && Game.tiles.get(i).type != 3 && Game.tiles.get(i).type != 909) {
+					if(Game.tiles.get(i).type == 1) {
 						x += 2;
 					}
 				}

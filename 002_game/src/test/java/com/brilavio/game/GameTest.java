@@ -162,6 +162,26 @@ public class GameTest {
         assertTrue(e.removed);
         assertEquals(1, Game.killed);
         assertEquals(4, count(Particle.class));
+
+        add(new Bullet(Game.sprites.getSubimage(16, 16, 16, 16), 0), 200, 96);
+        add(new Bullet(Game.sprites.getSubimage(16, 16, 16, 16), 0), 200, 96);
+        enemyAt(200, 96);
+        int enemies = Game.enemies;
+        game.tick();
+        assertEquals(2, Game.killed, "two bullets in one tick kill one enemy once");
+        assertEquals(enemies - 1, Game.enemies);
+    }
+
+    @Test
+    public void enemiesChaseThePlayerButWallsStopThem() {
+        press(v -> Game.h.x = v);
+        quiet();
+        Player p = find(Player.class);
+        Enemy blocked = enemyAt(p.x, 6 * 16);
+        Enemy open = enemyAt(p.x + 64, p.y);
+        ticks(200);
+        assertEquals(p.x, open.x);
+        assertEquals(7 * 16, blocked.y, "the wall on row 8 stops it");
     }
 
     @Test
@@ -183,9 +203,11 @@ public class GameTest {
         Player p = find(Player.class);
         HealthPacl pack = find(HealthPacl.class);
         p.health = 60;
-        p.x = pack.x;
+        p.x = pack.x + 32;
         p.y = pack.y;
-        ticks(2);
+        Game.h.left = true;
+        ticks(20);
+        Game.h.left = false;
         assertEquals(85, p.health);
         assertTrue(pack.removed);
 
@@ -223,8 +245,11 @@ public class GameTest {
         Boss boss = find(Boss.class);
         assertNotNull(boss);
         assertNull(find(Spawner.class));
+        Game.killed = Game.maxenemies;
+        game.tick();
+        assertEquals(5, Game.wave, "kills do not end a boss wave");
 
-        ticks(398);
+        ticks(397);
         assertNull(find(BossBullet.class));
         game.tick();
         assertNotNull(find(BossBullet.class));
