@@ -115,8 +115,9 @@ public class Enemy extends Entity{
      * True when the enemy's 16x16 box at its current position overlaps a wall (type 1)
      */
     boolean touchesWall() {
+        Rectangle box = new Rectangle(x, y, 16, 16);
         for (int j = 0; j < Game.tiles.size(); j++) {
-            if (new Rectangle(x, y, 16, 16).intersects(Game.tiles.get(j).collisionMask) && Game.tiles.get(j).type == 1) {
+            if (Game.tiles.get(j).type == 1 && box.intersects(Game.tiles.get(j).collisionMask)) {
                 return true;
             }
         }
