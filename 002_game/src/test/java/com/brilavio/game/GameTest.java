@@ -74,6 +74,10 @@ public class GameTest {
         return add(new Enemy(Game.sprites.getSubimage(16, 0, 16, 16)), x, y);
     }
 
+    Bullet bulletAt(int direction, int x, int y) {
+        return add(new Bullet(Game.sprites.getSubimage(16, 16, 16, 16), direction), x, y);
+    }
+
     @Test
     public void zLeavesTheTitleAndLoadsTestMap() {
         Game fresh = new Game();
@@ -163,8 +167,8 @@ public class GameTest {
         assertEquals(1, Game.killed);
         assertEquals(4, count(Particle.class));
 
-        add(new Bullet(Game.sprites.getSubimage(16, 16, 16, 16), 0), 200, 96);
-        add(new Bullet(Game.sprites.getSubimage(16, 16, 16, 16), 0), 200, 96);
+        bulletAt(0, 200, 96);
+        bulletAt(0, 200, 96);
         enemyAt(200, 96);
         int enemies = Game.enemies;
         game.tick();
@@ -254,7 +258,7 @@ public class GameTest {
         game.tick();
         assertNotNull(find(BossBullet.class));
 
-        add(new Bullet(Game.sprites.getSubimage(16, 16, 16, 16), 1), boss.x + 40, boss.y + 100);
+        bulletAt(1, boss.x + 40, boss.y + 100);
         ticks(3);
         assertEquals(95, boss.health);
 
@@ -262,7 +266,7 @@ public class GameTest {
         p.health = 30;
         Enemy e = enemyAt(16, 16);
         boss.health = 5;
-        add(new Bullet(Game.sprites.getSubimage(16, 16, 16, 16), 1), boss.x + 40, boss.y + 100);
+        bulletAt(1, boss.x + 40, boss.y + 100);
         ticks(3);
         assertTrue(e.removed);
         assertEquals(100, p.health);
