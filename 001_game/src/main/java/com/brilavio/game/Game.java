@@ -301,13 +301,13 @@ public class Game extends Canvas implements Runnable {
 		
 	}
 	
-	public static void main(String[] arhs){
+	public static void main(String[] args){
 		
 		Game game = new Game();
 
 		JFrame window = new JFrame();
 		window.setSize(width, height);
-		window.setDefaultCloseOperation(window.EXIT_ON_CLOSE);
+		window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		window.setResizable(false);
 		window.setTitle("Outside In v0.1 -- Pixelworks Studio © 2013");
 		window.add(game);
