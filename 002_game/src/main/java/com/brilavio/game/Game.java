@@ -268,7 +268,7 @@ public class Game extends Canvas implements Runnable{
                 // The HP label is drawn for every type-0 entity, above and to the left of its
                 // sprite.
                 if(tiles.get(i).type == 0) {
-                    g.drawString("HP: " + String.valueOf(tiles.get(i).health), tiles.get(i).x - 8, tiles.get(i).y - 12);
+                    g.drawString("HP: " + tiles.get(i).health, tiles.get(i).x - 8, tiles.get(i).y - 12);
                 }
             }
             g.drawString("Wave: " + wave, 32,400);
