@@ -108,9 +108,9 @@ public class GameTest {
 		assertTrue(Game.speed > 1);
 		
 		Enemy e = Game.enemies.get(0);
-		double before = Math.hypot(e.xx - 296, e.yy - 216);
+		double before = Math.hypot(e.xx - Game.ge.xx, e.yy - Game.ge.yy);
 		ticks(20);
-		assertTrue(Math.hypot(e.xx - 296, e.yy - 216) < before - 30);
+		assertTrue(Math.hypot(e.xx - Game.ge.xx, e.yy - Game.ge.yy) < before - 30);
 	
 	}
 	
